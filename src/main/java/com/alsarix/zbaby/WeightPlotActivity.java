@@ -12,12 +12,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.androidplot.ui.layout.AnchorPosition;
-import com.androidplot.ui.layout.XLayoutStyle;
-import com.androidplot.ui.layout.YLayoutStyle;
+import com.androidplot.ui.AnchorPosition;
+import com.androidplot.ui.XLayoutStyle;
+import com.androidplot.ui.YLayoutStyle;
 import com.androidplot.ui.widget.Widget;
 import com.androidplot.xy.LineAndPointFormatter;
-import com.androidplot.xy.LineAndPointRenderer;
 import com.androidplot.xy.XYPlot;
 
 import java.io.BufferedReader;
@@ -208,30 +207,30 @@ public class WeightPlotActivity extends Activity {
             // initialize our XYPlot reference:
         mySimpleXYPlot = (XYPlot) findViewById(R.id.mySimpleXYPlot);
 
-        mySimpleXYPlot.addSeries(SimpleXYSeries1, LineAndPointRenderer.class,
+        mySimpleXYPlot.addSeries(SimpleXYSeries1,
                 new LineAndPointFormatter(
                         Color.rgb(0, 200, 0),                   // line color
-                        Color.rgb(200, 0, 0)                   // point color
+                        Color.rgb(200, 0, 0), null, null                   // point color
                 ));
-        mySimpleXYPlot.addSeries(SimpleXYSeries2, LineAndPointRenderer.class,
+        mySimpleXYPlot.addSeries(SimpleXYSeries2,
                 new LineAndPointFormatter(
                         Color.rgb(255, 255, 0),                   // line color
-                        Color.rgb(0, 0, 200)                   // point color
+                        Color.rgb(0, 0, 200), null, null                   // point color
                 ));
-        mySimpleXYPlot.addSeries(SimpleXYSeries3, LineAndPointRenderer.class,
+        mySimpleXYPlot.addSeries(SimpleXYSeries3,
                 new LineAndPointFormatter(
                         Color.rgb(255, 255, 255),                   // line color
-                        Color.rgb(255, 255, 255)                   // point color
+                        Color.rgb(255, 255, 255), null, null                   // point color
                 ));
 
-        mySimpleXYPlot.addSeries(SimpleXYSeries4, LineAndPointRenderer.class,
+        mySimpleXYPlot.addSeries(SimpleXYSeries4,
                 new LineAndPointFormatter(
                         Color.rgb(0, 0, 255),                   // line color
-                        Color.rgb(0, 255, 255)                   // point color
+                        Color.rgb(0, 255, 255), null, null                   // point color
                 ));
 
 
-        mySimpleXYPlot.getGraphWidget().setRangeTicksPerLabel(2);
+        mySimpleXYPlot.getGraphWidget().setTicksPerRangeLabel(2);
 
 
         Widget domainLabelWidget = mySimpleXYPlot.getDomainLabelWidget();
@@ -240,8 +239,8 @@ public class WeightPlotActivity extends Activity {
         mySimpleXYPlot.getGraphWidget().setDomainValueFormat(new DecimalFormat("#"));
 
 
-        mySimpleXYPlot.position( domainLabelWidget,  45,  XLayoutStyle.ABSOLUTE_FROM_LEFT,  0,  YLayoutStyle.ABSOLUTE_FROM_BOTTOM, AnchorPosition.LEFT_BOTTOM);
-        mySimpleXYPlot.disableAllMarkup();
+        domainLabelWidget.position( 45,  XLayoutStyle.ABSOLUTE_FROM_LEFT,  0,  YLayoutStyle.ABSOLUTE_FROM_BOTTOM, AnchorPosition.LEFT_BOTTOM);
+        mySimpleXYPlot.setMarkupEnabled(false);
 
         // Save, delete and load all use this same folder and weight.txt, so the paths must stay in
         // step.
