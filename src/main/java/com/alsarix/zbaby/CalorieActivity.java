@@ -48,8 +48,9 @@ public class CalorieActivity extends Activity {
         preage = pullExtras.getFloat("PreAge");
 
 
-        // Example: weight 60, height 160, age 30 gives 655.1 + 573.78 + 296 - 140.28 = 1384.6.
-        cornell = (float) (655.1 + (9.563 * preweight) + (1.850 * preheight) - (4.676 * preage));
+        // PreHeight comes in metres and the equation takes centimetres. Example: weight 60, height
+        // 160, age 30 gives 655.1 + 573.78 + 296 - 140.28 = 1384.6.
+        cornell = (float) (655.1 + (9.563 * preweight) + (1.850 * preheight * 100) - (4.676 * preage));
 
         adapterC.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinC.setAdapter(adapterC);

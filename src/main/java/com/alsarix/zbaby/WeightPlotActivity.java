@@ -101,6 +101,8 @@ public class WeightPlotActivity extends Activity {
         SpinWeek = (Spinner) findViewById(R.id.SPChooseWeek);
         SpinWeightUnit = (Spinner) findViewById(R.id.SPWeightUnit);
         ETWeeklyWeight = (EditText) findViewById(R.id.ETWeeklyWeight);
+        // initialize our XYPlot reference before the band spinner's listener can redraw it:
+        mySimpleXYPlot = (XYPlot) findViewById(R.id.mySimpleXYPlot);
 
 
 
@@ -203,9 +205,6 @@ public class WeightPlotActivity extends Activity {
         TVweight.setText(Rweek + " weeks " + Rday + " days Pregnancy, " + "Your weight should lies between " +
                                 String.format("%3.2f",minweight) + " Kg - " + String.format("%3.2f",maxweight) + " Kg");
 
-
-            // initialize our XYPlot reference:
-        mySimpleXYPlot = (XYPlot) findViewById(R.id.mySimpleXYPlot);
 
         mySimpleXYPlot.addSeries(SimpleXYSeries1,
                 new LineAndPointFormatter(
