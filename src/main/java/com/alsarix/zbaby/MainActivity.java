@@ -161,13 +161,10 @@ public class MainActivity extends Activity {
 
 				DateTV.setText(dfDate.format(c.getTime()));
 				perioddate = c.getTimeInMillis();
-				// Calculate due date
-				Calendar cc = Calendar.getInstance();
-				// Calendar.set changes only the date fields, so the current time of day and zone
-				// offset stay in cc. Day 280 of January rolls over leniently to 7 October 1970,
-				// 279 days after the epoch, and that span is what gets added to the period date.
-				cc.set(1970, 0, 280);
-				duedate = perioddate + cc.getTimeInMillis();
+				// Calculate due date: the period date moved on by 280 calendar days
+				Calendar cc = (Calendar) c.clone();
+				cc.add(Calendar.DAY_OF_MONTH, 280);
+				duedate = cc.getTimeInMillis();
 				Date resultdate = new Date(duedate);
 				// difference in date
 				difftime = currentdate - perioddate;
@@ -358,9 +355,9 @@ public class MainActivity extends Activity {
         	DateTV.setText(dfDate.format(c.getTime()));
 			perioddate = c.getTimeInMillis();
 			// Calculate due date
-			Calendar cc = Calendar.getInstance();
-			cc.set(1970, 0, 280);
-			duedate = perioddate + cc.getTimeInMillis();
+			Calendar cc = (Calendar) c.clone();
+			cc.add(Calendar.DAY_OF_MONTH, 280);
+			duedate = cc.getTimeInMillis();
 			Date resultdate = new Date(duedate);
 			// difference in date
 			difftime = currentdate - perioddate;

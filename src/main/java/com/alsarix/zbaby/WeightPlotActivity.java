@@ -148,8 +148,8 @@ public class WeightPlotActivity extends Activity {
         bb.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         SpinWeek.setAdapter(bb);
         if(this.week>=4 & this.week<=44){
-            // itemsWeek starts at "2", so the spinner position is week - 2.
-            SpinWeek.setSelection((int)this.week-2);
+            // itemsWeek starts at "2", so the spinner position is week - 2; later weeks pick the last, "42".
+            SpinWeek.setSelection(Math.min((int)this.week-2, itemsWeek.length-1));
         }
         SpinWeek.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -173,13 +173,13 @@ public class WeightPlotActivity extends Activity {
         SimpleXYSeries3.pos=this.week;
         // The cast binds before the division, so this is integer halving: week 13.7 gives 13 / 2 =
         // 6.
-        int wk = (int)this.week / 2;
-        // Interpolation reads column wk+1, so it only stays inside the 21 columns for weeks below
-        // 40.
+        // The table ends at week 40, so from week 40 on wk stays 19 and RT 1: the last column.
+        int wk = Math.min((int)this.week / 2, 19);
+        // Interpolation reads column wk+1, at most the last of the 21 columns.
         int wk1 = wk + 1;
         // RT is the fraction of the way between the two bracketing columns. For example, week 13.7
         // gives (13.7 - 12) / 2 = 0.85.
-        float RT = ((float)this.week - wk * 2) / 2;
+        float RT = Math.min(((float)this.week - wk * 2) / 2, 1);
 
         // Exactly 18.5 falls in the normal band and exactly 25 in the over band. The row chosen
         // here matches the spinner position selected.

@@ -21,9 +21,11 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,15 +69,24 @@ public class MainActivityTest {
 
 	private void assertShows(Calendar period, String weeks) {
 		assertEquals(format.format(period.getTime()), text(R.id.Date));
-		String due = text(R.id.DueDate);
-		assertTrue(due, due.startsWith(" You are now " + weeks + " Pregnancy.\n Your Due Date for Delivery is "));
-		// The period date plus the span to 7 October 1970 and the time of day: 279 or 280 days.
-		Calendar early = (Calendar) period.clone();
-		early.add(Calendar.DAY_OF_MONTH, 279);
-		Calendar late = (Calendar) period.clone();
-		late.add(Calendar.DAY_OF_MONTH, 280);
-		String shown = due.substring(due.lastIndexOf(' ') + 1);
-		assertTrue(shown, shown.equals(format.format(early.getTime())) || shown.equals(format.format(late.getTime())));
+		Calendar due = (Calendar) period.clone();
+		due.add(Calendar.DAY_OF_MONTH, 280);
+		assertEquals(" You are now " + weeks + " Pregnancy.\n Your Due Date for Delivery is " + format.format(due.getTime()), text(R.id.DueDate));
+	}
+
+	/** Runs the check in UTC and in Etc/GMT-14, the activity built after the default time zone is set. */
+	private void inEachZone(ThrowingRunnable check) throws Throwable {
+		TimeZone saved = TimeZone.getDefault();
+		try {
+			for (String zone : new String[] {"UTC", "Etc/GMT-14"}) {
+				TimeZone.setDefault(TimeZone.getTimeZone(zone));
+				format.setTimeZone(TimeZone.getDefault());
+				start();
+				check.run();
+			}
+		} finally {
+			TimeZone.setDefault(saved);
+		}
 	}
 
 	private Intent next() {
@@ -93,34 +104,38 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void settingTheDateShowsWeeksAndDueDateAndSavesIt() throws Exception {
-		Calendar period = daysAgo(73);
-		pickDate(period);
-		assertShows(period, "10Weeks and 3Days");
-		assertEquals(period.get(Calendar.YEAR) + "," + period.get(Calendar.MONTH) + "," + period.get(Calendar.DAY_OF_MONTH),
-				new String(Files.readAllBytes(lastData.toPath())));
+	public void settingTheDateShowsWeeksAndDueDateAndSavesIt() throws Throwable {
+		inEachZone(() -> {
+			Calendar period = daysAgo(73);
+			pickDate(period);
+			assertShows(period, "10Weeks and 3Days");
+			assertEquals(period.get(Calendar.YEAR) + "," + period.get(Calendar.MONTH) + "," + period.get(Calendar.DAY_OF_MONTH),
+					new String(Files.readAllBytes(lastData.toPath())));
+		});
 	}
 
 	@Test
-	public void lastDataRestoresTheDateAndTheFields() throws Exception {
-		Calendar period = daysAgo(100);
-		String date = period.get(Calendar.YEAR) + "," + period.get(Calendar.MONTH) + "," + period.get(Calendar.DAY_OF_MONTH);
-		lastData.getParentFile().mkdirs();
-		try (FileWriter w = new FileWriter(lastData)) { w.write(date + ",132,1,65,1,30.0"); }
-		activity.findViewById(R.id.button1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertShows(period, "14Weeks and 2Days");
-		assertEquals("132", text(R.id.ETWeight));
-		assertEquals("65", text(R.id.ETHeight));
-		assertEquals("30.0", text(R.id.ETAge).trim());
-		assertEquals("lbs", ((Spinner) activity.findViewById(R.id.spinnerW)).getSelectedItem());
-		assertEquals("inch", ((Spinner) activity.findViewById(R.id.spinnerH)).getSelectedItem());
+	public void lastDataRestoresTheDateAndTheFields() throws Throwable {
+		inEachZone(() -> {
+			Calendar period = daysAgo(100);
+			String date = period.get(Calendar.YEAR) + "," + period.get(Calendar.MONTH) + "," + period.get(Calendar.DAY_OF_MONTH);
+			lastData.getParentFile().mkdirs();
+			try (FileWriter w = new FileWriter(lastData)) { w.write(date + ",132,1,65,1,30.0"); }
+			activity.findViewById(R.id.button1).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertShows(period, "14Weeks and 2Days");
+			assertEquals("132", text(R.id.ETWeight));
+			assertEquals("65", text(R.id.ETHeight));
+			assertEquals("30.0", text(R.id.ETAge).trim());
+			assertEquals("lbs", ((Spinner) activity.findViewById(R.id.spinnerW)).getSelectedItem());
+			assertEquals("inch", ((Spinner) activity.findViewById(R.id.spinnerH)).getSelectedItem());
 
-		// The date-only form that the Set button writes
-		period = daysAgo(30);
-		try (FileWriter w = new FileWriter(lastData)) { w.write(period.get(Calendar.YEAR) + "," + period.get(Calendar.MONTH) + "," + period.get(Calendar.DAY_OF_MONTH)); }
-		activity.findViewById(R.id.button1).performClick();
-		assertShows(period, "4Weeks and 2Days");
+			// The date-only form that the Set button writes
+			period = daysAgo(30);
+			try (FileWriter w = new FileWriter(lastData)) { w.write(period.get(Calendar.YEAR) + "," + period.get(Calendar.MONTH) + "," + period.get(Calendar.DAY_OF_MONTH)); }
+			activity.findViewById(R.id.button1).performClick();
+			assertShows(period, "4Weeks and 2Days");
+		});
 	}
 
 	@Test

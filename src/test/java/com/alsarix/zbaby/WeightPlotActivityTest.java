@@ -64,6 +64,17 @@ public class WeightPlotActivityTest {
 	}
 
 	@Test
+	public void fromWeek40OnShowsTheLastColumnAndTheLastWeek() {
+		WeightPlotActivity week40 = open(22f, 40f);
+		assertEquals("40 weeks 0 days Pregnancy, Your weight should lies between 71.36 Kg - 75.91 Kg", text(week40, R.id.YourWeight));
+		assertEquals("40", ((Spinner) week40.findViewById(R.id.SPChooseWeek)).getSelectedItem());
+
+		WeightPlotActivity week44 = open(22f, 44f);
+		assertTrue(text(week44, R.id.YourWeight).endsWith("between 71.36 Kg - 75.91 Kg"));
+		assertEquals("42", ((Spinner) week44.findViewById(R.id.SPChooseWeek)).getSelectedItem());
+	}
+
+	@Test
 	public void plotsTheBandCurvesAndTheWeekMarkerAndFollowsTheBandSpinner() {
 		WeightPlotActivity activity = open(22f, 13f);
 		assertEquals(4, plot(activity).getSeriesSet().size());
