@@ -88,9 +88,10 @@ public class PoohGLSurfaceView extends GLSurfaceView implements View.OnKeyListen
 	
 	/**
 	 * Left and right step heading by 25 degrees, clamped to [-75, 75]. Up and down step zpos by 1,
-	 * clamped to [11, 21]. Returns true for every key.
+	 * clamped to [11, 21]. Returns true for these four keys; others go to the view's default
+	 * handling, so back and volume keys still work.
 	 */
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public synchronized boolean onKeyDown(int keyCode, KeyEvent event) {
 		  if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) // Left Key Pressed
 		{
 			heading += 25.0f; // Keep the rotation within 75 degrees
@@ -117,6 +118,7 @@ public class PoohGLSurfaceView extends GLSurfaceView implements View.OnKeyListen
 			if (renderer.zpos<11.0f)
 				renderer.zpos = 11.0f;
 		}
+		  else return super.onKeyDown(keyCode, event);
 		  return true;
 	}
 	
@@ -128,13 +130,15 @@ public class PoohGLSurfaceView extends GLSurfaceView implements View.OnKeyListen
 	public boolean onTouchEvent(MotionEvent event)
 	{
 	    // The runnable runs later on the GL thread, so the renderer fields change on the thread
-	    // that draws with them.
-	    final MotionEvent currEvent = event; 
+	    // that draws with them. The framework recycles event once dispatch returns, so the
+	    // runnable reads its own copy.
+	    final MotionEvent currEvent = MotionEvent.obtain(event);
 	    // Queue an event from the GL thread 
 	    queueEvent(new Runnable() 
 	    { 
 	        public void run() 
 	        { 
+	          synchronized (PoohGLSurfaceView.this) {
 	            // Handle the events here, by updating the renderer
 	            float x = currEvent.getX(); 
 	            float y = currEvent.getY();
@@ -178,6 +182,8 @@ public class PoohGLSurfaceView extends GLSurfaceView implements View.OnKeyListen
 	                oldX = -1; 
 	                oldY = -1;
 	            }
+	            currEvent.recycle();
+	          }
 	        } 
 	    }); 
 	    

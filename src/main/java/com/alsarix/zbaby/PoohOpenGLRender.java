@@ -16,10 +16,10 @@ public class PoohOpenGLRender implements GLSurfaceView.Renderer {
     public int filter = 0;
 	/**
 	 * These flags defer the texture reload and world rebuild to onDrawFrame, because GL calls must
-	 * run on the GL thread.
+	 * run on the GL thread. They are set from the UI thread, so they are volatile.
 	 */
-	private boolean imgclick = false;
-	private boolean styleclick = false;
+	private volatile boolean imgclick = false;
+	private volatile boolean styleclick = false;
 	private int ISID = 0;
     private World world;
     public float m_XTranslate;
@@ -81,8 +81,9 @@ public class PoohOpenGLRender implements GLSurfaceView.Renderer {
         // The texture reload happens after the transform is set and before the world is drawn.
         if (imgclick)
         {
-        	world.loadGLTexture(gl, context);
+        	// Cleared first, so an id set while the textures load asks for one more reload.
         	imgclick = false;
+        	world.loadGLTexture(gl, context);
         }
         
         if (styleclick)
@@ -114,13 +115,14 @@ public class PoohOpenGLRender implements GLSurfaceView.Renderer {
     
 	public void setImgID1(int imID) {
 		world.setImgID(imID);
-		// Only the first image triggers a texture reload on the next frame; setImgID2 sets no
-		// flag.
+		// Either id triggers a texture reload on the next frame, so a frame drawn between the
+		// two calls is followed by one that loads both.
 		imgclick = true;
 	}
 	
 	public void setImgID2(int imID2) {
 		world.setImgID2(imID2);
+		imgclick = true;
 	}
 	
 	public void setStyleID(int isID) {

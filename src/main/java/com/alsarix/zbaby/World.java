@@ -196,9 +196,9 @@ public class World {
 					for(int i=0; i<=st1.countTokens()+1; i++) {
 						n[i] = (float)Float.parseFloat(st1.nextToken());
 					}
-						normal[iface].x = 0;
-						normal[iface].y = 0;
-						normal[iface].z = 0;
+						normal[iface].x = n[0];
+						normal[iface].y = n[1];
+						normal[iface].z = n[2];
 					line = br.readLine();
 					
 					//tokenizer vertex line
@@ -209,9 +209,9 @@ public class World {
 						for(int i=0; i<=st.countTokens()+1; i++) {
 							v[i] = (float)Float.parseFloat(st.nextToken());
 						}
-						v_list[k].x = 0;
-						v_list[k].y = 0;
-						v_list[k].z = 0;
+						v_list[k].x = v[0];
+						v_list[k].y = v[1];
+						v_list[k].z = v[2];
 						line = br.readLine();
 						ii++;
 					}
@@ -398,8 +398,10 @@ public class World {
 		
 		try {
 			for(int i=0 ; i<7 ; i++){
-				if(imgid!=0){
-					is = context.getResources().openRawResource(Imgid[imgid2][i]);
+				// Each slot decodes a stream of its own: the previous one is spent, so it is closed.
+				if(i>0 || imgid!=0){
+					try { is.close(); } catch (IOException e) { }
+					is = context.getResources().openRawResource(imgid!=0 ? Imgid[imgid2][i] : R.drawable.pooh128);
 				}
 				
 				bitmap = BitmapFactory.decodeStream(is);

@@ -1,10 +1,13 @@
 package com.alsarix.zbaby;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -12,9 +15,12 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class Gallery3DActivityTest {
@@ -74,6 +81,12 @@ public class Gallery3DActivityTest {
 		Object world = field(renderer, "world");
 		assertEquals(R.drawable.s12_03, field(world, "imgid"));
 		assertEquals(10, field(world, "imgid2"));
+		// The mesh of fetusbar.txt: two faces of a unit square facing +z
+		float[] mesh = new float[18], normals = new float[18];
+		((FloatBuffer) field(world, "vertexBuffer")).duplicate().get(mesh);
+		((FloatBuffer) field(world, "normalBuffer")).duplicate().get(normals);
+		assertArrayEquals(new float[] {-.5f, -.5f, 0, .5f, -.5f, 0, -.5f, .5f, 0, .5f, -.5f, 0, .5f, .5f, 0, -.5f, .5f, 0}, mesh, 0f);
+		for (int i = 0; i < 18; i++) assertEquals(i % 3 == 2 ? 1f : 0f, normals[i], 0f);
 
 		renderer.onSurfaceCreated(gl, null);
 		renderer.onSurfaceChanged(gl, 480, 800);
@@ -158,6 +171,43 @@ public class Gallery3DActivityTest {
 		assertEquals(Arrays.asList(1, 2, 3, 0), styles);
 
 		activity.findViewById(R.id.exit).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void beforeAWeekIsKnownEverySlotGetsTheDefaultPicture() {
+		// MainActivity passes a negative week in the first two weeks
+		PoohOpenGLRender renderer = glView(open(-2).getWindow().getDecorView()).renderer;
+		renderer.onSurfaceCreated(gl, null);
+		assertEquals(8, calls.size());
+	}
+
+	@Test
+	public void aDragTurnsAndMovesByTheTouchedPoints() throws Exception {
+		PoohGLSurfaceView view = glView(open(10).getWindow().getDecorView());
+		CountDownLatch gate = new CountDownLatch(1), done = new CountDownLatch(1);
+		view.queueEvent(() -> { try { gate.await(); } catch (InterruptedException e) { } });
+		// The framework fills the same event object anew for each touch once dispatch returns
+		MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
+		view.dispatchTouchEvent(event);
+		event.setAction(MotionEvent.ACTION_MOVE);
+		event.setLocation(86, 121);
+		view.dispatchTouchEvent(event);
+		view.queueEvent(done::countDown);
+		gate.countDown();
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertEquals(50f, view.renderer.yrot, 0f);
+		assertEquals(19f, view.renderer.zpos, 0f);
+	}
+
+	@Test
+	public void backStillLeavesTheViewer() {
+		Gallery3DActivity activity = open(10);
+		PoohGLSurfaceView view = glView(activity.getWindow().getDecorView());
+		assertFalse(view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 	}
 }
