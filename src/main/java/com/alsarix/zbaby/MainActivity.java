@@ -166,8 +166,9 @@ public class MainActivity extends Activity {
 				cc.add(Calendar.DAY_OF_MONTH, 280);
 				duedate = cc.getTimeInMillis();
 				Date resultdate = new Date(duedate);
-				// difference in date
-				difftime = currentdate - perioddate;
+				// difference in date, in local time, so a daylight-saving change between the two
+				// dates still gives whole days
+				difftime = currentdate - perioddate + current.get(Calendar.DST_OFFSET) - c.get(Calendar.DST_OFFSET);
 				// Integer division drops any partial day. For example, 75 whole days gives 10
 				// weeks and 5 days. A period date after launch gives negative counts.
 				diffday = difftime / 86400000L;
@@ -360,7 +361,7 @@ public class MainActivity extends Activity {
 			duedate = cc.getTimeInMillis();
 			Date resultdate = new Date(duedate);
 			// difference in date
-			difftime = currentdate - perioddate;
+			difftime = currentdate - perioddate + current.get(Calendar.DST_OFFSET) - c.get(Calendar.DST_OFFSET);
 			diffday = difftime / 86400000L;
 			diffweek = diffday / 7L;
 			dayleft = diffday % 7L;
@@ -400,7 +401,8 @@ public class MainActivity extends Activity {
 					catch (IOException e) { e.printStackTrace(); }
 				}            
 				StringBuilder Data = text;
-				if (Data != null) {
+				// An empty or unreadable file counts as no previous data.
+				if (Data.length() > 0) {
 					// year,month,day[,weight,weightunit,height,heightunit,age]
 					String[] parts = Data.toString().split(",");
 					// Three fields means a date-only file written by the Set button. Anything
@@ -476,7 +478,7 @@ public void writeText(String fname, int stage){
 
         // Hide the keyboard when touching outside the focused text field
         if (view instanceof EditText) {
-                View w = getCurrentFocus();
+                View w = view;
                 int scrcoords[] = new int[2];
                 w.getLocationOnScreen(scrcoords);
                 // Converts the raw screen position into the same parent coordinates as getLeft and
@@ -492,7 +494,7 @@ public void writeText(String fname, int stage){
 
                     InputMethodManager imm = (InputMethodManager)getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(w.getWindowToken(), 0);
                 }
         }
         return ret;

@@ -265,19 +265,21 @@ public class UploadPhotoActivity extends Activity
 		 Random generator =new Random();
 		 n=10000;
 		 n=generator.nextInt(n);
-		 // Names run from Image0 to Image9999, and a clash replaces the older file; n and myDir
-		 // stay set so BSaveNoteClick can write Image<n>.txt beside this photo.
+		 // Names run from Image0 to Image9999, and a taken name is drawn again, so no earlier
+		 // photo is replaced; n and myDir stay set so BSaveNoteClick can write Image<n>.txt
+		 // beside this photo.
 		 String fname="Image"+ n +".jpg";
 		 File file=new File(myDir,fname);
-		 if(file.exists())
+		 while(file.exists())
 		 {
-			 file.delete();
+			 n=generator.nextInt(10000);
+			 file=new File(myDir,"Image"+ n +".jpg");
 		 }
 		
 		try
 		{
 			FileOutputStream out=new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
 			imgViewBaby.setImageBitmap(bmp);
@@ -287,6 +289,7 @@ public class UploadPhotoActivity extends Activity
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			Toast.makeText(this, "Photo not saved", Toast.LENGTH_LONG).show();
 		} 
 		
 	}
@@ -311,7 +314,7 @@ public class UploadPhotoActivity extends Activity
 			  text=PhotoMessage.getText().toString();		 
 			  writer=new BufferedWriter(new FileWriter(file));
 			  writer.write(text);
-			  BSaveNote.setBackgroundColor(0xFF0000);
+			  BSaveNote.setBackgroundColor(Color.RED);
 			  PhotoMessage.setText("");
 			}
 			catch (FileNotFoundException ex)
@@ -378,7 +381,7 @@ public class UploadPhotoActivity extends Activity
         // against the field that had it.
         boolean ret = super.dispatchTouchEvent(event);
         if (view instanceof EditText) {
-            View w = getCurrentFocus();
+            View w = view;
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);
             // Converts raw screen coordinates into the parent's frame used by getLeft and getTop;
@@ -392,7 +395,7 @@ public class UploadPhotoActivity extends Activity
             || y < w.getTop() || y > w.getBottom()) ) 
             { 
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(w.getWindowToken(), 0);
             }
         }
         return ret;

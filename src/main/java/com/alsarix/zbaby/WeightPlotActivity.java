@@ -147,7 +147,7 @@ public class WeightPlotActivity extends Activity {
         ArrayAdapter bb = new ArrayAdapter(this, android.R.layout.simple_spinner_item, itemsWeek);
         bb.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         SpinWeek.setAdapter(bb);
-        if(this.week>=4 & this.week<=44){
+        if(this.week>=2 & this.week<=44){
             // itemsWeek starts at "2", so the spinner position is week - 2; later weeks pick the last, "42".
             SpinWeek.setSelection(Math.min((int)this.week-2, itemsWeek.length-1));
         }
@@ -269,7 +269,7 @@ public class WeightPlotActivity extends Activity {
         if (file.exists ()) {
             String path = myDir + "/" + fname;
             // The series is taken off the plot before the file goes, so the stale points are no
-            // longer drawn.
+            // longer drawn; the next save puts it back.
             mySimpleXYPlot.removeSeries(SimpleXYSeries4);
             mySimpleXYPlot.redraw();
             file.delete();
@@ -292,11 +292,12 @@ public class WeightPlotActivity extends Activity {
         } else {
 
             String text2 = ETWeeklyWeight.getText().toString();
+            // Pounds are saved as kilograms, the unit of the curves, as MainActivity converts them.
+            if (SpinWeightUnit.getSelectedItemPosition() > 0) text2 = "" + (float) (Float.parseFloat(text2) / 2.2);
             String text3 = text1 + ", " + text2 + ", ";
-            // Each save appends one line of the form "week, weight, ".
-            appendText(text3);
-
-            ETWeeklyWeight.setText("");
+            // Each save appends one line of the form "week, weight, ". A failed write keeps
+            // the weight in the field.
+            if (appendText(text3)) ETWeeklyWeight.setText("");
 
             myDir = new File(Environment.getExternalStorageDirectory(), "/DCIM/MyZBaby");
 
@@ -306,6 +307,8 @@ public class WeightPlotActivity extends Activity {
             if (file.exists()) {
                 String path = myDir + "/" + fname;
                 readfile(path);
+                if (!mySimpleXYPlot.getSeriesSet().contains(SimpleXYSeries4))
+                    mySimpleXYPlot.addSeries(SimpleXYSeries4, new LineAndPointFormatter(Color.rgb(0, 0, 255), Color.rgb(0, 255, 255), null, null));
                 mySimpleXYPlot.redraw();
             }
         }
@@ -385,9 +388,10 @@ public class WeightPlotActivity extends Activity {
 }
 
     /**
-     * Appends one line to weight.txt, creating folders and the file as needed.
+     * Appends one line to weight.txt, creating folders and the file as needed. Returns false,
+     * after saying so, when the line could not be written.
      */
-    public void appendText(String text) {
+    public boolean appendText(String text) {
         // mkdir creates only one level, so DCIM is made before MyZBaby.
         myDir = new File(Environment.getExternalStorageDirectory(), "/DCIM");
         if(!myDir.exists()){
@@ -415,7 +419,10 @@ public class WeightPlotActivity extends Activity {
             buf.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            Toast.makeText(this, "Weight not saved", Toast.LENGTH_LONG).show();
+            return false;
         }
+        return true;
     }
 
 }

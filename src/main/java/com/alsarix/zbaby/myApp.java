@@ -86,7 +86,8 @@ public class myApp extends MapActivity implements LocationListener{
         	if(e.getAction() == 1) {
         		map.getProjection().fromPixels((int)e.getX(), (int)e.getY());
         	}
-        	return true;
+        	// The touch is left to the map, so it still pans and zooms.
+        	return false;
         }
     }
     
@@ -135,12 +136,14 @@ public class myApp extends MapActivity implements LocationListener{
 				   map.getOverlays().add(locationOverlay);
 				   map.refreshDrawableState();
 				   map.forceLayout();
+				   map.invalidate();
 	    	   	   btnZoom.setText("Remove your location from map");
 	    	   	   Blocate =true;
 	    	}
 	    	else{
 		    		map.getOverlays().remove(locationOverlay);
 		    		map.refreshDrawableState();
+		    		map.invalidate();
 		    		btnZoom.setText("Draw your location on map");
 		    		Blocate = false;
 		    		}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapActivity;
@@ -54,11 +55,16 @@ public class myApp2 extends MapActivity{
 	    btnZoom.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) { //หมายความว่า เมื่อ Button ถูก Click ให้มาทำการประมวลผลต่อ
         
-		    // Empty or non-numeric text throws NumberFormatException here, and it is not caught.
+		    // Empty or non-numeric text leaves the map where it is and says so.
 		    // Parsing as float keeps only about seven significant digits before widening back to
 		    // double.
+		    try {
 		    lattitude =java.lang.Float.parseFloat( txted.getText().toString()) ;
 		    longitude =java.lang.Float.parseFloat( txted2.getText().toString()) ;  
+		    } catch (NumberFormatException e) {
+		    	Toast.makeText(myApp2.this, "Latitude and longitude must be numbers", Toast.LENGTH_LONG).show();
+		    	return;
+		    }
 		    myApp2.this.initMyLocation();
 		    }
 		    

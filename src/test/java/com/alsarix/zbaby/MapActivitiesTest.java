@@ -1,6 +1,7 @@
 package com.alsarix.zbaby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapActivitiesTest {
@@ -92,6 +95,8 @@ public class MapActivitiesTest {
 		activity.findViewById(R.id.BZoom).performClick();
 		assertEquals(1, map.getOverlays().size());
 		assertEquals("Remove your location from map", text(activity, R.id.BZoom));
+		// The marker leaves touches to the map, so it still pans
+		assertFalse(map.getOverlays().get(0).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0), map));
 
 		final List<PointF> drawnAt = new ArrayList<PointF>();
 		map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)) {
@@ -122,6 +127,11 @@ public class MapActivitiesTest {
 		((EditText) activity.findViewById(R.id.id1)).setText("13.75");
 		((EditText) activity.findViewById(R.id.id2)).setText("100.5");
 		activity.findViewById(R.id.BZoom).performClick();
+		assertCentredOn(map, 13750000, 100500000);
+
+		((EditText) activity.findViewById(R.id.id1)).setText("");
+		activity.findViewById(R.id.BZoom).performClick();
+		assertEquals("Latitude and longitude must be numbers", ShadowToast.getTextOfLatestToast());
 		assertCentredOn(map, 13750000, 100500000);
 	}
 }

@@ -77,6 +77,20 @@ public class UploadPhotoActivityTest {
 	}
 
 	@Test
+	public void aNewPhotoKeepsTheEarlierOnesOfTheMonth() throws Exception {
+		File month = new File(diary, "M3");
+		month.mkdirs();
+		// Every name but one is taken, so a random pick almost surely clashes
+		for (int n = 0; n < 10000; n++) if (n != 4321) new File(month, "Image" + n + ".jpg").createNewFile();
+		UploadPhotoActivity activity = open(10);
+		activity.findViewById(R.id.imgBtn_Camera).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+		assertEquals(10000, month.list().length);
+		assertTrue(new File(month, "Image4321.jpg").length() > 0);
+	}
+
+	@Test
 	public void aNoteNeedsAPhotoFirst() {
 		UploadPhotoActivity activity = open(10);
 		((EditText) activity.findViewById(R.id.ETNote)).setText("No photo yet");

@@ -112,6 +112,20 @@ public class WeightPlotActivityTest {
 	}
 
 	@Test
+	public void aWeightInPoundsIsSavedInKilograms() throws Exception {
+		WeightPlotActivity activity = open(22f, 13f);
+		((Spinner) activity.findViewById(R.id.SPWeightUnit)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(R.id.ETWeeklyWeight)).setText("132");
+		activity.findViewById(R.id.BSaveWeight).performClick();
+		String[] saved = new String(Files.readAllBytes(weights.toPath())).split(", ");
+		assertEquals("13", saved[0]);
+		// As MainActivity takes 132 lbs before pregnancy for 60 kg: no gain
+		assertEquals(60f, Float.parseFloat(saved[1]), 1e-4f);
+		assertEquals(0f, activity.SimpleXYSeries4.getY(0).floatValue(), 1e-4f);
+	}
+
+	@Test
 	public void deleteRemovesTheLogAndReopeningPlotsASavedOne() throws Exception {
 		weights.getParentFile().mkdirs();
 		try (FileWriter w = new FileWriter(weights)) { w.write("12, 60.5, \n16, 63, \n"); }
