@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -325,9 +326,7 @@ public class Gallery3DActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				// These are the Android key codes for the d-pad: 21 left, 22 right, 19 up, 20
-				// down.
-				glView.onKeyDown(21, null);
+				glView.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
 
 			}
 		});
@@ -335,7 +334,7 @@ public class Gallery3DActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				glView.onKeyDown(22, null);
+				glView.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 			}
 		});
 		walkButton.setOnClickListener(new View.OnClickListener() {
@@ -343,14 +342,14 @@ public class Gallery3DActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 
-				glView.onKeyDown(19, null);
+				glView.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, null);
 			}
 		});
 		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				glView.onKeyDown(20, null);
+				glView.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, null);
 			}
 		});
 		
@@ -493,8 +492,8 @@ public class Gallery3DActivity extends Activity implements
 			// A size is applied only while it stays between 20 and 120 px, or when it moves back
 			// toward that range. At 115 px, a step of 1.1 gives 126.5, which is rejected, so
 			// growth stops below 120.
-			if (currSize < 120 && currSize > 20 || currSize >= 120
-					&& scale < 1 || currSize <= 20 && scale > 1)
+			if (currSize < MAX_FONT_SIZE && currSize > MIN_FONT_SIZE || currSize >= MAX_FONT_SIZE
+					&& scale < 1 || currSize <= MIN_FONT_SIZE && scale > 1)
 				TVEnTh.setTextSize(TypedValue.COMPLEX_UNIT_PX, currSize);
 		}
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -171,7 +172,7 @@ public class MainActivity extends Activity {
 				difftime = currentdate - perioddate + current.get(Calendar.DST_OFFSET) - c.get(Calendar.DST_OFFSET);
 				// Integer division drops any partial day. For example, 75 whole days gives 10
 				// weeks and 5 days. A period date after launch gives negative counts.
-				diffday = difftime / 86400000L;
+				diffday = difftime / DateUtils.DAY_IN_MILLIS;
 				diffweek = diffday / 7L;
 				dayleft = diffday % 7L;
 				PregnantST = " You are now " + diffweek +"Weeks and " + dayleft + "Days Pregnancy.\n Your Due Date for Delivery is " + dfDate2.format(resultdate);
@@ -362,7 +363,7 @@ public class MainActivity extends Activity {
 			Date resultdate = new Date(duedate);
 			// difference in date
 			difftime = currentdate - perioddate + current.get(Calendar.DST_OFFSET) - c.get(Calendar.DST_OFFSET);
-			diffday = difftime / 86400000L;
+			diffday = difftime / DateUtils.DAY_IN_MILLIS;
 			diffweek = diffday / 7L;
 			dayleft = diffday % 7L;
 			PregnantST = " You are now " + diffweek +"Weeks and " + dayleft + "Days Pregnancy.\n Your Due Date for Delivery is " + dfDate2.format(resultdate);

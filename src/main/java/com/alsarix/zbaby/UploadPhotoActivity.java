@@ -155,7 +155,7 @@ public class UploadPhotoActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
     	 // Cancelled results leave the picture and stored files unchanged.
-    	 if ((resultCode != RESULT_CANCELED)&&(resultCode !=0))
+    	 if (resultCode != RESULT_CANCELED)
     	 {	
     		 switch(requestCode)
     		 { 

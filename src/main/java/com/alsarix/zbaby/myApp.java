@@ -82,8 +82,7 @@ public class myApp extends MapActivity implements LocationListener{
         @Override
         public boolean onTouchEvent(MotionEvent e, MapView mapView) {
         	super.onTouchEvent(e, mapView);
-        	// Action 1 is MotionEvent.ACTION_UP.
-        	if(e.getAction() == 1) {
+        	if(e.getAction() == MotionEvent.ACTION_UP) {
         		map.getProjection().fromPixels((int)e.getX(), (int)e.getY());
         	}
         	// The touch is left to the map, so it still pans and zooms.
