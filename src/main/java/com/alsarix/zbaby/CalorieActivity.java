@@ -13,11 +13,11 @@ public class CalorieActivity extends Activity {
     TextView TVcalorie,TVbmi;
     Spinner spinC;
     String [] itemsC = {"Always Exercise","Normal Exercise","Rarely Exercise"};
-    private float bmi = (float) 20.0;
-    private float week =(float) 0.0;
-    private float preweight = (float) 0.0;
-    private float preheight = (float) 0.0;
-    private float preage = (float) 0.0;
+    private float bmi = 20.0f;
+    private float week = 0.0f;
+    private float preweight = 0.0f;
+    private float preheight = 0.0f;
+    private float preage = 0.0f;
     float cornell;
     float calEx;
     float calorie;
@@ -63,22 +63,22 @@ public class CalorieActivity extends Activity {
                 // Positions follow the order of itemsC, so reordering that array changes which
                 // factor each label gets.
                 if (position == 0)
-                    fator = (float) 2.0;
+                    fator = 2.0f;
                 else if(position == 1)
-                    fator = (float) 1.5;
+                    fator = 1.5f;
                 else
-                    fator = (float) 1.2;
+                    fator = 1.2f;
 
                 calEx = cornell * fator;
 
                 // The week is a float, so 12.5 already takes the 350 bonus; 12 or below gets 300,
                 // above 24 gets 500.
                 if(week <= 12)
-                    calorie = calEx + (float) 300;
+                    calorie = calEx + 300;
                 else if (week <= 24)
-                    calorie = calEx + (float) 350;
+                    calorie = calEx + 350;
                 else
-                    calorie = calEx + (float) 500;
+                    calorie = calEx + 500;
 
                 temp = "You are " + (int)week + " weeks Pregnancy, You should take "+String.format("%4.2f",calorie)+" calories per day.";
                 TVcalorie.setText(temp);
@@ -90,19 +90,15 @@ public class CalorieActivity extends Activity {
             }
         });
 
-        int halfWeeks = (int)week/2;
-        int nextHalf = halfWeeks  + 1;
-        float fraction = (week - (float)(halfWeeks)*(float)2.0)/((float)2.0);
-
         // Equals 1.5 times the base, the Normal Exercise factor, so this text matches the default
         // selection. Example: 1384.6 * 1.5 = 2076.9, plus 300 at week 10 = 2376.9.
         calEx = (float) (.5*cornell*3);
         if(week <= 12)
-            calorie = calEx + (float) 300;
+            calorie = calEx + 300;
         else if (week <= 24)
-            calorie = calEx + (float) 350;
+            calorie = calEx + 350;
         else
-            calorie = calEx + (float) 500;
+            calorie = calEx + 500;
         temp = "You are " + (int)week + " weeks Pregnancy, You should take "+String.format("%4.2f",calorie)+" calories per day.";
         TVcalorie.setText(temp);
 
@@ -122,8 +118,6 @@ public class CalorieActivity extends Activity {
     }
 
     public void Calorie2ClickHandler(View _view){
-        Bundle dataBundle = new Bundle();
-
         Intent question = new Intent(this, CalorieActivity2.class);
         startActivity(question);
     }

@@ -12,7 +12,5 @@ public class CalorieActivity2 extends Activity {
         // Launched from CalorieActivity with an intent that carries no extras.
         setContentView(R.layout.activity_calorie2);
 
-        Bundle pullExtras = getIntent().getExtras();
-
     }
 }

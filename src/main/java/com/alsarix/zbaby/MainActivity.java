@@ -237,8 +237,7 @@ public class MainActivity extends Activity {
 	public void WGCalClickHandler(View target) {
 		if (editWeight.getText().toString().matches("")||editCMHeight.getText().toString().matches(""))
 		{
-			String message3 = String.format("You haven't enter pre-pregnancy weight and height yet");
-			Toast.makeText(this, message3, Toast.LENGTH_LONG).show();}
+			Toast.makeText(this, "You haven't enter pre-pregnancy weight and height yet", Toast.LENGTH_LONG).show();}
 		else
 		{
 			Bundle params = new Bundle();	
@@ -274,8 +273,7 @@ public class MainActivity extends Activity {
 	public void CalorieClickHandler(View target) {
 		if (editWeight.getText().toString().matches("")||editCMHeight.getText().toString().matches("")||editAge.getText().toString().matches(""))
 		{
-			String message3 = String.format("You haven't enter pre-pregnancy weight, height or age yet");
-			Toast.makeText(this, message3, Toast.LENGTH_LONG).show();}
+			Toast.makeText(this, "You haven't enter pre-pregnancy weight, height or age yet", Toast.LENGTH_LONG).show();}
 		else
 		{
 			Bundle params = new Bundle();	
@@ -401,11 +399,10 @@ public class MainActivity extends Activity {
 					} 
 					catch (IOException e) { e.printStackTrace(); }
 				}            
-				StringBuilder Data = text;
 				// An empty or unreadable file counts as no previous data.
-				if (Data.length() > 0) {
+				if (text.length() > 0) {
 					// year,month,day[,weight,weightunit,height,heightunit,age]
-					String[] parts = Data.toString().split(",");
+					String[] parts = text.toString().split(",");
 					// Three fields means a date-only file written by the Set button. Anything
 					// longer is read as the eight-field form.
 					if (parts.length<=3){
@@ -432,8 +429,7 @@ public class MainActivity extends Activity {
 				} 
 				else
 				{
-					String message3 = String.format("Sorry, We do not have previous data.");
-					Toast.makeText(this, message3, Toast.LENGTH_LONG).show();}
+					Toast.makeText(this, "Sorry, We do not have previous data.", Toast.LENGTH_LONG).show();}
 			}
 		}
 	}
@@ -479,23 +475,22 @@ public void writeText(String fname, int stage){
 
         // Hide the keyboard when touching outside the focused text field
         if (view instanceof EditText) {
-                View w = view;
                 int scrcoords[] = new int[2];
-                w.getLocationOnScreen(scrcoords);
+                view.getLocationOnScreen(scrcoords);
                 // Converts the raw screen position into the same parent coordinates as getLeft and
                 // getTop, so it can be compared with the field's bounds.
-                float x = event.getRawX() + w.getLeft() - scrcoords[0];
-                float y = event.getRawY() + w.getTop() - scrcoords[1];
+                float x = event.getRawX() + view.getLeft() - scrcoords[0];
+                float y = event.getRawY() + view.getTop() - scrcoords[1];
 
                 // Acts only when the finger lifts outside the field. The keyboard stays up for
                 // touches inside it.
                 if (event.getAction() == MotionEvent.ACTION_UP
-                    && (x < w.getLeft() || x >= w.getRight()
-                    || y < w.getTop() || y > w.getBottom()) ) { 
+                    && (x < view.getLeft() || x >= view.getRight()
+                    || y < view.getTop() || y > view.getBottom()) ) { 
 
                     InputMethodManager imm = (InputMethodManager)getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(w.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
         }
         return ret;

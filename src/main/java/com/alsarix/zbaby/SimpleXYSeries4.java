@@ -29,9 +29,6 @@ public class SimpleXYSeries4 implements XYSeries {
 		myDir = new File(
 				Environment.getExternalStorageDirectory(),
 				"/DCIM/MyZBaby");
-
-		String fname = "weight.txt";
-		final File file = new File(myDir, fname);
 		if (myDir.exists()) {
 			return week[index];
 		}
@@ -88,9 +85,6 @@ public class SimpleXYSeries4 implements XYSeries {
 		myDir = new File(
 				Environment.getExternalStorageDirectory(),
 				"/DCIM/MyZBaby");
-
-		String fname = "weight.txt";
-		final File file = new File(myDir, fname);
 		if (myDir.exists()) {
 			// For example, a weight of 58.5 with startweight 55 plots 3.5.
 			return weight[index]-startweight;

@@ -61,7 +61,6 @@ public class UploadPhotoActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_photo);	
-        ImageButton button = (ImageButton) findViewById(R.id.imgBtn_Gallery);
         
         imgViewBaby = (ImageView) findViewById(R.id.imgView_Baby);
         PhotoMessage = (EditText) findViewById(R.id.ETNote);
@@ -263,8 +262,7 @@ public class UploadPhotoActivity extends Activity
 		}
 		
 		 Random generator =new Random();
-		 n=10000;
-		 n=generator.nextInt(n);
+		 n=generator.nextInt(10000);
 		 // Names run from Image0 to Image9999, and a taken name is drawn again, so no earlier
 		 // photo is replaced; n and myDir stay set so BSaveNoteClick can write Image<n>.txt
 		 // beside this photo.
@@ -339,8 +337,7 @@ public class UploadPhotoActivity extends Activity
 		}
 		else
 		{
-			String message = String.format("Take photo first!" );
-            Toast.makeText(this, message, Toast.LENGTH_LONG).show();	
+            Toast.makeText(this, "Take photo first!", Toast.LENGTH_LONG).show();	
 		}
 	}
 
@@ -381,21 +378,20 @@ public class UploadPhotoActivity extends Activity
         // against the field that had it.
         boolean ret = super.dispatchTouchEvent(event);
         if (view instanceof EditText) {
-            View w = view;
             int scrcoords[] = new int[2];
-            w.getLocationOnScreen(scrcoords);
+            view.getLocationOnScreen(scrcoords);
             // Converts raw screen coordinates into the parent's frame used by getLeft and getTop;
             // a field at screen x 100 with left 20, touched at raw x 150, gives 70.
-            float x = event.getRawX() + w.getLeft() - scrcoords[0];
-            float y = event.getRawY() + w.getTop() - scrcoords[1];
+            float x = event.getRawX() + view.getLeft() - scrcoords[0];
+            float y = event.getRawY() + view.getTop() - scrcoords[1];
         
             // Hide the keyboard when a touch ends outside the focused text field
             if (event.getAction() == MotionEvent.ACTION_UP 
-            && (x < w.getLeft() || x >= w.getRight() 
-            || y < w.getTop() || y > w.getBottom()) ) 
+            && (x < view.getLeft() || x >= view.getRight() 
+            || y < view.getTop() || y > view.getBottom()) ) 
             { 
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(w.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
         return ret;

@@ -142,7 +142,6 @@ public class WeightPlotActivity extends Activity {
             public void onNothingSelected(AdapterView<?> parentView) {
             }
         });
-        ;
 
         ArrayAdapter bb = new ArrayAdapter(this, android.R.layout.simple_spinner_item, itemsWeek);
         bb.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -162,7 +161,6 @@ public class WeightPlotActivity extends Activity {
             public void onNothingSelected(AdapterView<?> parentView) {
             }
         });
-        ;
 
         ArrayAdapter cc = new ArrayAdapter(this, android.R.layout.simple_spinner_item, itemsWeightUnit);
         cc.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -179,7 +177,7 @@ public class WeightPlotActivity extends Activity {
         int wk1 = wk + 1;
         // RT is the fraction of the way between the two bracketing columns. For example, week 13.7
         // gives (13.7 - 12) / 2 = 0.85.
-        float RT = Math.min(((float)this.week - wk * 2) / 2, 1);
+        float RT = Math.min((this.week - wk * 2) / 2, 1);
 
         // Exactly 18.5 falls in the normal band and exactly 25 in the over band. The row chosen
         // here matches the spinner position selected.
@@ -286,8 +284,7 @@ public class WeightPlotActivity extends Activity {
         if (ETWeeklyWeight.getText().toString().matches(""))
         {
 
-            String message = String.format("Enter Weight First");
-            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Enter Weight First", Toast.LENGTH_LONG).show();
 
         } else {
 
@@ -381,8 +378,7 @@ public class WeightPlotActivity extends Activity {
             }
 
         } else {
-            String message = String.format("File not exits");
-            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "File not exits", Toast.LENGTH_LONG).show();
         }
     }
 }

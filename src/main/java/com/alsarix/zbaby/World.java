@@ -166,7 +166,7 @@ public class World {
 				//tokenizer str line
 				StringTokenizer st = new StringTokenizer(line);
 				for(int i=0; i<=st.countTokens(); i++) {
-					face_num = (int)Integer.parseInt(st.nextToken());
+					face_num = Integer.parseInt(st.nextToken());
 				}
 				
 				vc = face_num*3; //vertex count
@@ -194,7 +194,7 @@ public class World {
 					//tokenizer normal line
 					StringTokenizer st1 = new StringTokenizer(line);
 					for(int i=0; i<=st1.countTokens()+1; i++) {
-						n[i] = (float)Float.parseFloat(st1.nextToken());
+						n[i] = Float.parseFloat(st1.nextToken());
 					}
 						normal[iface].x = n[0];
 						normal[iface].y = n[1];
@@ -207,7 +207,7 @@ public class World {
 						k = iface*3 + ii;
 						st = new StringTokenizer(line);
 						for(int i=0; i<=st.countTokens()+1; i++) {
-							v[i] = (float)Float.parseFloat(st.nextToken());
+							v[i] = Float.parseFloat(st.nextToken());
 						}
 						v_list[k].x = v[0];
 						v_list[k].y = v[1];
@@ -229,7 +229,7 @@ public class World {
 				for(int i=0; i<28; i++) {
 					st = new StringTokenizer(line);
 					for(int j=0; j<=st.countTokens()+1; j++) {
-						v[j] = (float)Float.parseFloat(st.nextToken());
+						v[j] = Float.parseFloat(st.nextToken());
 					}
 					// Box vertex i fills floats 3i to 3i+2. For example, vertex 5 lands at 15, 16
 					// and 17.
