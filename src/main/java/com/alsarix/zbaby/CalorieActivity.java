@@ -59,17 +59,17 @@ public class CalorieActivity extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
-                float fator;
+                float factor;
                 // Positions follow the order of itemsC, so reordering that array changes which
                 // factor each label gets.
                 if (position == 0)
-                    fator = 2.0f;
+                    factor = 2.0f;
                 else if(position == 1)
-                    fator = 1.5f;
+                    factor = 1.5f;
                 else
-                    fator = 1.2f;
+                    factor = 1.2f;
 
-                calEx = cornell * fator;
+                calEx = cornell * factor;
 
                 // The week is a float, so 12.5 already takes the 350 bonus; 12 or below gets 300,
                 // above 24 gets 500.
@@ -118,7 +118,7 @@ public class CalorieActivity extends Activity {
     }
 
     public void Calorie2ClickHandler(View _view){
-        Intent question = new Intent(this, CalorieActivity2.class);
-        startActivity(question);
+        Intent intent = new Intent(this, CalorieActivity2.class);
+        startActivity(intent);
     }
 }

@@ -80,7 +80,7 @@ public class Gallery3DActivity extends Activity implements
 	 * must run after they are set.
 	 */
 	int scrWidth, scrHeight;
-	private boolean invisbool;
+	private boolean thaiShown;
 	
 	private int clickIS = 0;
 	/**
@@ -299,14 +299,14 @@ public class Gallery3DActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (invisbool) {
+				if (thaiShown) {
 					// WeekID is -1 until a week is known, so the text is not set then.
 					if(WeekID>=0) TVEnTh.setText(TVEnId[WeekID]);
-					invisbool = false;
+					thaiShown = false;
 
 				} else {
 					if(WeekID>=0) TVEnTh.setText(TVThId[WeekID]);
-					invisbool = true;
+					thaiShown = true;
 
 				}
 			}
@@ -374,7 +374,7 @@ public class Gallery3DActivity extends Activity implements
 				// Position 0 is shown as "Week 2".
 				TVWeek.setText("Week " +(WeekID+2));
 				if(WeekID<=41){
-					if (invisbool == false) 
+					if (thaiShown == false) 
 						TVEnTh.setText(TVEnId[WeekID]);
 					else 
 						TVEnTh.setText(TVThId[WeekID]);
@@ -389,7 +389,7 @@ public class Gallery3DActivity extends Activity implements
 			gallery.performClick();
 			TVWeek.setText("Week " +(WeekID+2));
 			if(WeekID<=41){
-				if (invisbool == false) 
+				if (thaiShown == false) 
 					TVEnTh.setText(TVEnId[WeekID]);
 				else 
 					TVEnTh.setText(TVThId[WeekID]);

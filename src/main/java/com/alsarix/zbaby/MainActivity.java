@@ -228,9 +228,9 @@ public class MainActivity extends Activity {
 		// -1 week if over 4days
 		if(dayleft>=4) params.putInt("WeekPregnant", (int) (diffweek-1));
 		else params.putInt("WeekPregnant", (int) (diffweek-2));
-		Intent question = new Intent(this, Gallery3DActivity.class);
-		question.putExtras(params);
-		startActivity(question);
+		Intent intent = new Intent(this, Gallery3DActivity.class);
+		intent.putExtras(params);
+		startActivity(intent);
 	}
 
 	//WeightGainCalculator clickhandler
@@ -263,9 +263,9 @@ public class MainActivity extends Activity {
 			params.putFloat("PreWeight", preweight);
 			params.putInt("RWeek", (int) diffweek);
 			params.putInt("RDay", (int) dayleft);
-			Intent question = new Intent(this, WeightPlotActivity.class);
-			question.putExtras(params);
-			startActivity(question);
+			Intent intent = new Intent(this, WeightPlotActivity.class);
+			intent.putExtras(params);
+			startActivity(intent);
 		}
 	}
 	
@@ -294,9 +294,9 @@ public class MainActivity extends Activity {
 			params.putFloat("PreWeight", preweight);
 			params.putFloat("PreHeight", preheight);
 			params.putFloat("PreAge", preage);
-			Intent question = new Intent(this, CalorieActivity.class);
-			question.putExtras(params);
-        	startActivity(question);
+			Intent intent = new Intent(this, CalorieActivity.class);
+			intent.putExtras(params);
+        	startActivity(intent);
 		}
 	}
 		
@@ -306,18 +306,18 @@ public class MainActivity extends Activity {
 		// -1 week if over 4days
 		if(dayleft>=4) params.putInt("WeekPregnant", (int) (diffweek-1));
 		else params.putInt("WeekPregnant", (int) (diffweek-2));
-		Intent question = new Intent(this, myApp.class);
-		question.putExtras(params);
-     	startActivity(question);
+		Intent intent = new Intent(this, myApp.class);
+		intent.putExtras(params);
+     	startActivity(intent);
 	}
 	public void BMap2ClickHandler(View target) {
 		Bundle params = new Bundle();		
 		// -1 week if over 4days
 		if(dayleft>=4) params.putInt("WeekPregnant", (int) (diffweek-1));
 		else params.putInt("WeekPregnant", (int) (diffweek-2));
-		Intent question = new Intent(this, myApp2.class);
-		question.putExtras(params);
-     	startActivity(question);
+		Intent intent = new Intent(this, myApp2.class);
+		intent.putExtras(params);
+     	startActivity(intent);
 	}
 
 	//Handler for BUploadPhoto Button
@@ -326,22 +326,19 @@ public class MainActivity extends Activity {
 		// -1 week if over 4days
 		if(dayleft>=4) params.putInt("WeekPregnant", (int) (diffweek-1));
 		else params.putInt("WeekPregnant", (int) (diffweek-2));
-		Intent question;
-		question = new Intent(this, UploadPhotoActivity.class);
-		question.putExtras(params);
-     	startActivity(question);
+		Intent intent = new Intent(this, UploadPhotoActivity.class);
+		intent.putExtras(params);
+     	startActivity(intent);
 	}		
 	//Button clickhandler to start the about activity
 	public void BAboutClick(View target){
-		Intent question;
-		question = new Intent(this, AboutActivity.class);
-     	startActivity(question);
+		Intent intent = new Intent(this, AboutActivity.class);
+     	startActivity(intent);
 	}
 	//Button clickhandler to start the references activity
 	public void BReferencesClick(View target){
-		Intent question;
-		question = new Intent(this, ReferenceActivity.class);
-     	startActivity(question);
+		Intent intent = new Intent(this, ReferenceActivity.class);
+     	startActivity(intent);
 	}
 	public void BLastDataClick(View target){
 		myDir = new File(Environment.getExternalStorageDirectory(), "/DCIM/MyZBaby");				     

@@ -170,7 +170,7 @@ public class UploadPhotoActivity extends Activity
 	            	   }        	   
 	            	   catch (Exception e) 
 	            	   {
-	            		   Log.e(DEBUG_TAG, "saveBitmapAndUpdateImage() with camera image failed.", e);
+	            		   Log.e(DEBUG_TAG, "saveBitmap() with camera image failed.", e);
 	            	   }
 	               }
 	    		 break; 

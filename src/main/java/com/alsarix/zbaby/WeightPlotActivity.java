@@ -316,12 +316,12 @@ public class WeightPlotActivity extends Activity {
      * Loads "week, weight, " pairs from the file into SimpleXYSeries4.
      */
     private void readfile(String filename) {
-            File dir = new File(filename);
-        if (dir.exists()) {
+            File file = new File(filename);
+        if (file.exists()) {
             StringBuilder text = new StringBuilder();
             BufferedReader br = null;
         try {
-            br = new BufferedReader(new FileReader(dir));
+            br = new BufferedReader(new FileReader(file));
             String line;
 
             while ((line = br.readLine()) != null) {
