@@ -263,13 +263,11 @@ public class Gallery3DActivity extends Activity implements
 		getWindow().addContentView(ALayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 
-		inflater = getLayoutInflater();
 		ALayout = (LinearLayout) inflater.inflate(R.layout.yyy, null);
 		ALayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		getWindow().addContentView(ALayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 
-		inflater = getLayoutInflater();
 		ALayout = (LinearLayout) inflater.inflate(R.layout.ttt, null);
 		ALayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		getWindow().addContentView(ALayout, new ViewGroup.LayoutParams(
